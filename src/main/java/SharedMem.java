@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
  * 3. Number of times we have to run this process (runs): num of records / chunk size
  * 4. Create arraylist to maintain the output file names (temp_tid_runs.txt)
  * for tracking the sorted chunk of each thread in terms of files.
- * 5. If chunk size is not an exact multiple of thread count, then remaining data is
- * handled in a separate thread.
+ * 5. A pass reads only whole buffers (chunk size less chunk size % thread count); the
+ * records left after the last full pass are handled in a separate thread.
 */
 public class SharedMem {
 
@@ -57,7 +57,8 @@ public class SharedMem {
 		// records.
 		int num_of_records = (int)(f.length()/100);
 		System.out.println("Read file: " + num_of_records);
-		remaining_data = chunk_size % ThreadCount;
+		chunk_size = chunk_size - chunk_size % ThreadCount;
+		remaining_data = num_of_records % chunk_size;
 		// This list is synchronized because worker threads add their temp file names to it
 		// concurrently.
 		List<String> l = Collections.synchronizedList(new ArrayList<String>());
@@ -67,8 +68,8 @@ public class SharedMem {
 
 		br1.write("Before Starting"+ new Date());
 		br1.newLine();
-		// Each pass reads one full chunk of chunk_size lines. The last chunk_size % ThreadCount
-		// records are left for the final step.
+		// Each pass reads one full chunk of chunk_size lines, ThreadCount whole buffers. The
+		// records after the last full chunk are left for the final step.
 		while (runs * (chunk_size) <= num_of_records - remaining_data) {
 			i = 0;
 			j = 0;
@@ -182,7 +183,7 @@ public class SharedMem {
 			}
 			// Thread id 4 is used here. runs was already incremented after the last pass, so this
 			// file name differs from every earlier temp_4 file.
-			Runnable r3 = new Threads(remdata,(chunk_size/ThreadCount),4,runs,l);
+			Runnable r3 = new Threads(remdata,remaining_data,4,runs,l);
 			Thread t3 = new Thread(r3);
 			t3.start();
 			t3.join();
