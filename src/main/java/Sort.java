@@ -88,8 +88,9 @@ class Sort {
 			}
 		}
 		DTW.close();
-		//Delete old file.
+		//Close and delete old file.
 		for (i = 0; i < l.size(); i++) {
+			br1[i].close();
 			File f = new File(l.get(i));
 			f.delete();
 		}
