@@ -15,8 +15,6 @@ class Sort {
 
 		int part = (start + end) / 2;
 		String pivot = arr[part];
-		i = start;
-		j = end;
 		while (i <= j) {
 
 			while (arr[i].compareTo(pivot) < 0) {
