@@ -68,15 +68,15 @@ class Sort {
 
 		File f1 = new File(filename);
 		f1.createNewFile();
-		BufferedWriter DTW = new BufferedWriter(new FileWriter(filename));
+		BufferedWriter bw = new BufferedWriter(new FileWriter(filename));
 
 		// Exactly recno lines are written, whatever the files hold.
 		while (rec_count < recno) {
 			// Get the index number of min record to get the
 			// next record to add.
 			int ind = min(ref);
-			DTW.write(ref[ind]);
-			DTW.newLine();
+			bw.write(ref[ind]);
+			bw.newLine();
 			rec_count = rec_count + 1;
 			ref[ind] = br1[ind].readLine();
 			if (ref[ind] == null) {
@@ -85,7 +85,7 @@ class Sort {
 				ref[ind] = "~~~~~~~~~~~";
 			}
 		}
-		DTW.close();
+		bw.close();
 		//Close and delete old file.
 		for (i = 0; i < l.size(); i++) {
 			br1[i].close();
